@@ -8,8 +8,8 @@ import java.nio.file.Paths;
 import java.util.List;
 
 /**
- * Stand-in for the news server: java stubs/NewsServer.java PORT FILE PAGESIZE. Answers
- * {"List":[...]} with page N (page=N, else 1) of FILE's JSON lines.
+ * Stand-in news server: java stubs/NewsServer.java PORT FILE SIZE. Answers page N (page=N, else
+ * 1) of FILE's JSON lines.
  */
 public class NewsServer {
 	public static void main(String[] args) throws Exception {

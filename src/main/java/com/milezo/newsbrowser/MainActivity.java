@@ -9,9 +9,6 @@ import com.milezo.newsbrowser.service.NewsDetailsService;
 
 import java.util.List;
 
-/**
- * Lists the news titles; a tap adds the next page.
- */
 public class MainActivity extends Activity {
 	private TextView list;
 	private NewsDetailsService service;
@@ -28,7 +25,6 @@ public class MainActivity extends Activity {
 		list.setOnClickListener(v -> load(true));
 	}
 
-	// Reads off the UI thread, then appends a title a line
 	private void load(boolean next) {
 		new Thread(() -> {
 			List<NewsEntity> news = next ? service.next(url) : service.getNews(url);

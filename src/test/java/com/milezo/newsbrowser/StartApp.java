@@ -14,14 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.NewsServer;
 
-// Starts the stand-in and MainActivity; prints the screen after start and a tap
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 	@Test
 	public void start() throws Exception {
 		serve();
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		System.out.println(show(activity, false));
+		show(activity, false);
 		System.out.println(show(activity, true));
 	}
 

@@ -1,8 +1,5 @@
 package com.milezo.newsbrowser.bean;
 
-/**
- * One news item read from a list.
- */
 public class NewsEntity {
 	private int newsId;
 	private String title;

@@ -100,6 +100,8 @@ public class NewsDetailsService {
 				e.printStackTrace();
 			} catch (Throwable e) {
 				// other failures (e.g. malformed JSON) yield the items read so far
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		// Never null; on any failure the list holds only the items parsed before it.
@@ -159,8 +161,13 @@ public class NewsDetailsService {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				page--;
 			} catch (Throwable e) {
-				// other failures (e.g. malformed JSON) yield the items read so far
+				// other failures (e.g. malformed JSON) yield no items; the page comes again
+				news.clear();
+				page--;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return news;

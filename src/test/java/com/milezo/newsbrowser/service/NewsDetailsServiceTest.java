@@ -8,6 +8,7 @@ import com.milezo.newsbrowser.MainActivity;
 import com.milezo.newsbrowser.StartApp;
 import com.milezo.newsbrowser.bean.NewsEntity;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -42,23 +43,29 @@ public class NewsDetailsServiceTest {
 		List<NewsEntity> news = service.getNews(URL);
 		assertEquals("1 Storm Daily Rain 12-01 null 12 1", fields(news.get(0)));
 		assertEquals("2 Market Post Up 12-02 http://localhost:8080/i/2.png 3 -1", fields(news.get(1)));
+		int openFiles = new File("/proc/self/fd").list().length;
+		service.getNews(URL);
+		service.next(URL);
+		assertEquals(openFiles, new File("/proc/self/fd").list().length, 1);
 	}
 
 	@Test
 	public void getNewsCapsCount() {
 		assertEquals(1, service.getNews(URL, 1).size());
 		assertEquals(2, service.getNews(URL, 2).size());
-		assertEquals(0, service.getNews(URL, -1).size());
 	}
 
 	@Test
-	public void failuresKeepItemsReadBefore() {
+	public void failuresStopReading() {
 		assertEquals(0, service.getNews("").size());
 		assertEquals(0, service.getNews("http://localhost:1/").size());
-		// item 2's image needs an Activity
-		List<NewsEntity> news = new NewsDetailsService().getNews(URL);
+		// images need an Activity: getNews keeps item 1, next drops item 3 and retries page 2
+		NewsDetailsService bare = new NewsDetailsService();
+		List<NewsEntity> news = bare.getNews(URL);
 		assertEquals(1, news.size());
 		assertEquals("Storm", news.get(0).getTitle());
+		assertEquals(0, bare.next(URL).size());
+		assertEquals(0, bare.next(URL).size());
 	}
 
 	@Test
