@@ -63,20 +63,20 @@ public class NewsDetailsService {
 					nextLine = reader.readLine();
 				}
 				result = builder.toString();
-				JSONObject resumes = new JSONObject(result);
-				JSONArray resume = resumes.getJSONArray("List");
+				JSONObject json = new JSONObject(result);
+				JSONArray items = json.getJSONArray("List");
 				int count = 0;
 				if (num == 0) {
-					count = resume.length();
+					count = items.length();
 				} else {
-					if (num >= resume.length()) {
-						count = resume.length();
+					if (num >= items.length()) {
+						count = items.length();
 					} else {
 						count = num;
 					}
 				}
 				for (int i = 0; i < count; i++) {
-					JSONObject item = (JSONObject) resume.opt(i);
+					JSONObject item = (JSONObject) items.opt(i);
 					NewsEntity news_entity = new NewsEntity();
 					news_entity.setNewsId(item.getInt("id"));
 					news_entity.setTitle(item.getString("title"));
@@ -139,10 +139,10 @@ public class NewsDetailsService {
 					nextLine = reader.readLine();
 				}
 				result = builder.toString();
-				JSONObject resumes = new JSONObject(result);
-				JSONArray resume = resumes.getJSONArray("List");
-				for (int i = 0; i < resume.length(); i++) {
-					JSONObject item = (JSONObject) resume.opt(i);
+				JSONObject json = new JSONObject(result);
+				JSONArray items = json.getJSONArray("List");
+				for (int i = 0; i < items.length(); i++) {
+					JSONObject item = (JSONObject) items.opt(i);
 					NewsEntity news_entity = new NewsEntity();
 					news_entity.setNewsId(item.getInt("id"));
 					news_entity.setTitle(item.getString("title"));
