@@ -51,7 +51,6 @@ public class NewsDetailsService {
 				// 发送POST请求
 				HttpResponse response = httpClient.execute(httpPost);
 				// 获取返回数据
-				String result = "";
 				StringBuilder builder = new StringBuilder();
 				// 读取返回的完整数据
 				BufferedReader reader = new BufferedReader(
@@ -62,8 +61,7 @@ public class NewsDetailsService {
 					builder.append(nextLine);
 					nextLine = reader.readLine();
 				}
-				result = builder.toString();
-				JSONObject json = new JSONObject(result);
+				JSONObject json = new JSONObject(builder.toString());
 				JSONArray items = json.getJSONArray("List");
 				int count = 0;
 				if (num == 0) {
@@ -128,7 +126,6 @@ public class NewsDetailsService {
 				// 发送POST请求
 				HttpResponse response = httpClient.execute(httpPost);
 				// 获取返回数据
-				String result = "";
 				StringBuilder builder = new StringBuilder();
 				// 读取返回的完整数据
 				BufferedReader reader = new BufferedReader(
@@ -138,8 +135,7 @@ public class NewsDetailsService {
 					builder.append(nextLine);
 					nextLine = reader.readLine();
 				}
-				result = builder.toString();
-				JSONObject json = new JSONObject(result);
+				JSONObject json = new JSONObject(builder.toString());
 				JSONArray items = json.getJSONArray("List");
 				for (int i = 0; i < items.length(); i++) {
 					JSONObject item = (JSONObject) items.opt(i);
